@@ -1,0 +1,103 @@
+package com.synero.memorize;
+
+import android.opengl.GLSurfaceView;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.google.games.basegameutils.BaseGameActivity;
+import com.synero.android.utils.ActivityUtils;
+import com.synero.android.utils.AnalyticsUtils;
+import com.synero.android.utils.PlayGameUtils;
+
+public class Memorize extends BaseGameActivity {
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Each helper keeps this activity as its shared reference, so a recreated activity
+		// replaces the old one.
+		PlayGameUtils.sharedInstance().setBaseGameActivity(this);
+		ActivityUtils.sharedInstance().setActivity(this);
+		AnalyticsUtils.getInstance().setContext(this);
+		
+	}
+	
+	@Override
+	protected void onStart() {
+		super.onStart();
+		fixFullScreen();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		fixFullScreen();
+	}
+	
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		fixFullScreen();
+	}
+
+    @Override
+    public void onSignInFailed() {
+    }
+
+    @Override
+    public void onSignInSucceeded() {
+    }
+    
+    /**
+     * This is true exactly when BuildConfig.DEBUG is false.
+     */
+    public static boolean isRelease() {
+       if (BuildConfig.DEBUG) {
+           return false;
+       } else {
+           return true;
+       }
+    }
+
+    @Override
+    public void onBackPressed(){
+        GLSurfaceView gameView = null;
+        for (int i = 0; i < mFrameLayout.getChildCount(); i++) {
+            if (mFrameLayout.getChildAt(i) instanceof GLSurfaceView) {
+                gameView = (GLSurfaceView) mFrameLayout.getChildAt(i);
+                break;
+            }                        
+        }
+        if (null != gameView) {
+            gameView.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.KEYCODE_BACK, KeyEvent.ACTION_UP));
+        }
+    }
+    
+    
+    /**
+     * The flags are reapplied from onStart, onResume and every focus change because the system can
+     * clear them, for example after a dialog or the status bar takes focus. Below API 11 nothing
+     * is set.
+     */
+    public void fixFullScreen() {
+    	if (Build.VERSION.SDK_INT >= 11) {
+    		if (Build.VERSION.SDK_INT < 19) { // lower api
+    				getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+    		} else {
+    			// Immersive sticky mode keeps the bars hidden and lets a swipe show them only
+    			// briefly.
+    			View decorView = getWindow().getDecorView();
+    			int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+	                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+	                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+	                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+	                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    	| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+    			decorView.setSystemUiVisibility(uiOptions);
+    		}
+    	}
+    }
+}
