@@ -5,14 +5,24 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.google.games.basegameutils.BaseGameActivity;
 import com.synero.android.utils.ActivityUtils;
 import com.synero.android.utils.AnalyticsUtils;
 import com.synero.android.utils.PlayGameUtils;
+import com.synero.platform.R;
 
 public class Memorize extends BaseGameActivity {
 
+	private InterstitialAd mInterstitialAd;
+	private Tracker mTracker;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +32,36 @@ public class Memorize extends BaseGameActivity {
 		PlayGameUtils.sharedInstance().setBaseGameActivity(this);
 		ActivityUtils.sharedInstance().setActivity(this);
 		AnalyticsUtils.getInstance().setContext(this);
-		
+		Partner.initialize();
+
+		AdView adView = new AdView(this);
+		adView.setAdSize(AdSize.BANNER);
+		adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
+		mFrameLayout.addView(adView, new FrameLayout.LayoutParams(AdSize.BANNER.getWidthInPixels(this),
+				AdSize.BANNER.getHeightInPixels(this)));
+		adView.loadAd(new AdRequest.Builder().build());
+		ActivityUtils.sharedInstance().setBannerView(adView);
+
+		mInterstitialAd = new InterstitialAd(this);
+		mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+		mInterstitialAd.loadAd(new AdRequest.Builder().build());
+	}
+
+	/**
+	 * Called by ActivityUtils.showInterstitialAd through reflection.
+	 */
+	public void showInterstitialAd() {
+		mInterstitialAd.show();
+	}
+
+	/**
+	 * Called by AnalyticsUtils through reflection; the tracker is made on the first call.
+	 */
+	public synchronized Tracker getTracker() {
+		if (mTracker == null) {
+			mTracker = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.ga_trackingId));
+		}
+		return mTracker;
 	}
 	
 	@Override

@@ -298,7 +298,7 @@ public class ActivityUtils {
             md.update(info.signatures[0].toByteArray());
             String str = "";
             for (byte b : md.digest())
-                str += Integer.toString(b & 0xff, 16);
+                str += String.format("%02x", b & 0xff);
 
             res_hash = str;
             // Locale.US keeps the upper-casing independent of the device locale.
