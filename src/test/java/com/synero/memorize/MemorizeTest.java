@@ -43,9 +43,13 @@ public class MemorizeTest {
         return Robolectric.buildActivity(Memorize.class, launcher).setup().get();
     }
 
+    /** The engine's mFrameLayout, the content that Memorize shows. */
+    public static FrameLayout frame(Memorize memorize) {
+        return (FrameLayout) ((ViewGroup) memorize.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     public static Cocos2dxGLSurfaceView gameView(Memorize memorize) {
-        ViewGroup content = memorize.findViewById(android.R.id.content);
-        return (Cocos2dxGLSurfaceView) ((FrameLayout) content.getChildAt(0)).getChildAt(0);
+        return (Cocos2dxGLSurfaceView) frame(memorize).getChildAt(0);
     }
 
     @Test

@@ -51,8 +51,7 @@ public class ActivityUtilsTest {
     }
 
     private AdView banner() {
-        FrameLayout frame = (FrameLayout) ((ViewGroup) memorize.findViewById(android.R.id.content)).getChildAt(0);
-        return (AdView) frame.getChildAt(1);
+        return (AdView) MemorizeTest.frame(memorize).getChildAt(1);
     }
 
     private Uri nextPage() {
