@@ -111,7 +111,7 @@ public class Memorize extends BaseGameActivity {
             }                        
         }
         if (null != gameView) {
-            gameView.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.KEYCODE_BACK, KeyEvent.ACTION_UP));
+            gameView.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
     }
     
@@ -124,7 +124,7 @@ public class Memorize extends BaseGameActivity {
     public void fixFullScreen() {
     	if (Build.VERSION.SDK_INT >= 11) {
     		if (Build.VERSION.SDK_INT < 19) { // lower api
-    				getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+    				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     		} else {
     			// Immersive sticky mode keeps the bars hidden and lets a swipe show them only
     			// briefly.

@@ -105,8 +105,13 @@ public class ActivityUtils {
 
                     if (layoutParams instanceof RelativeLayout.LayoutParams) {
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layoutParams;
-                        // addRule keeps rules already set on these params, so earlier alignment
-                        // calls stay in place alongside this one.
+                        // An axis that is given drops its earlier rules, so opposite rules never
+                        // stay set together.
+                        if (ha >= 0 && ha <= 2) {
+                            lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+                            lp.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+                            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                        }
                         if (ha == 0) {
                             lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         } else if (ha == 1) {
@@ -115,6 +120,11 @@ public class ActivityUtils {
                             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         }
 
+                        if (va >= 0 && va <= 2) {
+                            lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+                            lp.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+                            lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+                        }
                         if (va == 0) {
                             lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                         } else if (va == 1) {
@@ -132,27 +142,30 @@ public class ActivityUtils {
                         // has been laid out.
                         int parentWidth = ((View) instance.adview.getParent()).getWidth();
                         int parentHeight = ((View) instance.adview.getParent()).getHeight();
+                        // A wrap or match size is a negative marker, so the laid-out size is used.
+                        int width = lp.width >= 0 ? lp.width : instance.adview.getWidth();
+                        int height = lp.height >= 0 ? lp.height : instance.adview.getHeight();
                         if (ha == 0) {
                             left = 0;
-                            right = parentWidth - lp.width;
+                            right = parentWidth - width;
                         } else if (ha == 1) {
                             // Centered example: a parent 1080 wide with a banner 320 wide gives
                             // left = right = (1080 - 320) / 2 = 380.
-                            left = (parentWidth - lp.width) / 2;
+                            left = (parentWidth - width) / 2;
                             right = left;
                         } else if (ha == 2) {
-                            left = parentWidth - lp.width;
+                            left = parentWidth - width;
                             right = 0;
                         }
 
                         if (va == 0) {
                             top = 0;
-                            bottom = parentHeight - lp.height;
+                            bottom = parentHeight - height;
                         } else if (va == 1) {
-                            top = (parentHeight - lp.height) / 2;
+                            top = (parentHeight - height) / 2;
                             bottom = top;
                         } else if (va == 2) {
-                            top = parentHeight - lp.height;
+                            top = parentHeight - height;
                             bottom = 0;
                         }
 
@@ -401,17 +414,21 @@ public class ActivityUtils {
 
                     File file = new File(filepathData.getPath() + "/" + pictureFileName);
 
+                    boolean written = false;
                     try {
                         file.createNewFile();
                         Log.i("SHAREFILE","SCREENSHOT " + file.getPath() + " EXIST: " + file.exists());
                         FileOutputStream ostream = new FileOutputStream(file);
-                        // PNG is lossless, so the quality argument 100 has no effect here.
-                        imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
-                        ostream.close();
+                        try {
+                            // PNG is lossless, so the quality argument 100 has no effect here.
+                            written = imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+                        } finally {
+                            ostream.close();
+                        }
                     }
                     catch (Exception e) {
-                        // Write errors are only printed; the share still goes ahead with the same
-                        // file URI.
+                        // Decode and write errors are only printed; the share then goes ahead
+                        // with the text alone.
                         e.printStackTrace();
                     }
 
@@ -419,8 +436,10 @@ public class ActivityUtils {
                     Log.i("SHAREFILE","SCREENSHOT " + file.getPath() + " EXIST: " + file.exists());
                     Uri phototUri = Uri.fromFile(file);
 
-                    share.setType("image/*");
-                    share.putExtra(Intent.EXTRA_STREAM, phototUri);
+                    if (written) {
+                        share.setType("image/*");
+                        share.putExtra(Intent.EXTRA_STREAM, phototUri);
+                    }
 
                 }
 

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -94,6 +95,15 @@ public class ActivityUtilsTest {
         assertEquals(0, lp.rightMargin);
         assertEquals(0, lp.topMargin);
         assertEquals(parent.getHeight() - lp.height, lp.bottomMargin);
+
+        banner.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        lp = (FrameLayout.LayoutParams) banner.getLayoutParams();
+        ActivityUtils.setBannerAdAlignment(2, 2);
+        assertTrue(banner.getWidth() > 0);
+        assertEquals(parent.getWidth() - banner.getWidth(), lp.leftMargin);
+        assertEquals(parent.getHeight() - banner.getHeight(), lp.topMargin);
     }
 
     @Test
@@ -109,6 +119,10 @@ public class ActivityUtilsTest {
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_LEFT]);
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_VERTICAL]);
         assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+
+        ActivityUtils.setBannerAdAlignment(2, 1);
+        assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_LEFT]);
+        assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_RIGHT]);
     }
 
     @Test
