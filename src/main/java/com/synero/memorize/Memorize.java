@@ -122,8 +122,8 @@ public class Memorize extends BaseGameActivity {
      * is set.
      */
     public void fixFullScreen() {
-    	if (Build.VERSION.SDK_INT >= 11) {
-    		if (Build.VERSION.SDK_INT < 19) { // lower api
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+    		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
     				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     		} else {
     			// Immersive sticky mode keeps the bars hidden and lets a swipe show them only
