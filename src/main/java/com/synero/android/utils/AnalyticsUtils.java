@@ -37,8 +37,7 @@ public class AnalyticsUtils {
      */
     public static void trackEvent(String category, String action, String label, int value) {
 
-        AnalyticsUtils instance = _instance;
-        Tracker appTracker = instance.getAppTracker();
+        Tracker appTracker = _instance.getAppTracker();
 
         if (null != appTracker) {
             appTracker.send(new HitBuilders.EventBuilder()
