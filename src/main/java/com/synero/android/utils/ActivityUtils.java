@@ -434,11 +434,11 @@ public class ActivityUtils {
 
                     Log.i("SHAREFILE","OUTPUT FILE" + img);
                     Log.i("SHAREFILE","SCREENSHOT " + file.getPath() + " EXIST: " + file.exists());
-                    Uri phototUri = Uri.fromFile(file);
+                    Uri photoUri = Uri.fromFile(file);
 
                     if (written) {
                         share.setType("image/*");
-                        share.putExtra(Intent.EXTRA_STREAM, phototUri);
+                        share.putExtra(Intent.EXTRA_STREAM, photoUri);
                     }
 
                 }
